@@ -1,0 +1,16 @@
+package net.neoforged.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import net.neoforged.api.distmarker.Dist;
+
+/**
+ * Stand-in for NeoForge's mod annotation.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod {
+	String value();
+
+	Dist[] dist() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+}
