@@ -4,6 +4,8 @@ import com.llamalad7.mixinextras.expression.Definition;
 import com.llamalad7.mixinextras.expression.Expression;
 import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 
+import net.allenor.antismooth.AntiSmooth;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.InterpolationHandler;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -12,6 +14,9 @@ import org.spongepowered.asm.mixin.injection.At;
 
 @Mixin(InterpolationHandler.class)
 public class InterpolationHandlerMixin {
+	@Shadow
+	private Entity entity;
+
 	@Shadow
 	private int interpolationSteps;
 
@@ -31,8 +36,8 @@ public class InterpolationHandlerMixin {
 	)
 	@Expression("this.interpolationSteps == 0")
 	boolean interpolateTo_reduceStepCount(boolean original) {
-		// an interpolation already in progress finishes on the next step
-		if (!original) {
+		// an interpolation already in progress finishes on the next step, unless this entity keeps vanilla interpolation
+		if (!original && !AntiSmooth.isEntityInterpolated(this.entity)) {
 			this.interpolationSteps = 1;
 		}
 
