@@ -33,7 +33,7 @@ public class AntiSmooth {
 		if (Files.exists(configFilePath)) {
 			try (BufferedReader fileReader = Files.newBufferedReader(configFilePath)) {
 				var reader = new JsonReader(fileReader);
-				config = gson.fromJson(reader, AntiSmoothConfig.class);
+				config = java.util.Objects.requireNonNullElse(gson.fromJson(reader, AntiSmoothConfig.class), config);
 			} catch (Exception e) {
 				LOGGER.error("Failed to load Anti-Smooth config, resorting to default", e);
 			}

@@ -75,6 +75,7 @@ class AntiSmoothTest {
 		JsonObject file = this.start("fabric", "server", "{\"interpolation\": \"disabled\"}");
 		assertEquals(InterpolationCondition.DISABLED, AntiSmooth.config.interpolation);
 		assertTrue(file.get("applyVelocity").getAsBoolean());
+		assertTrue(this.start("fabric", "server", " ").get("applyVelocity").getAsBoolean());
 	}
 
 	@Test
