@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Objects;
 
 import net.allenor.antismooth.mixin.EntityAccessor;
 import net.minecraft.world.entity.Entity;
@@ -33,7 +34,7 @@ public class AntiSmooth {
 		if (Files.exists(configFilePath)) {
 			try (BufferedReader fileReader = Files.newBufferedReader(configFilePath)) {
 				var reader = new JsonReader(fileReader);
-				config = java.util.Objects.requireNonNullElse(gson.fromJson(reader, AntiSmoothConfig.class), config);
+				config = Objects.requireNonNullElse(gson.fromJson(reader, AntiSmoothConfig.class), config);
 			} catch (Exception e) {
 				LOGGER.error("Failed to load Anti-Smooth config, resorting to default", e);
 			}
